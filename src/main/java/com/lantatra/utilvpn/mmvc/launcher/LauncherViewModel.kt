@@ -1,0 +1,23 @@
+package com.lantatra.utilvpn.mmvc.launcher
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import com.lantatra.utilvpn.app.Injection
+import com.lantatra.utilvpn.model.VersionManager
+import com.lantatra.utilvpn.model.kit.Either
+
+class LauncherViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val commands = Injection.provideCommands()
+
+    val apiKey = ""
+
+    /**
+     * The LiveData comes from the shared commands object, so its last value is delivered again to
+     * each new observer.
+     */
+    private val getRunningVersion = commands.runningVersions
+    val runningVersions: LiveData<Either<VersionManager>>
+        get() = getRunningVersion
+}
