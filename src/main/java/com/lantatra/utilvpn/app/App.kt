@@ -1,13 +1,13 @@
 package com.lantatra.utilvpn.app
 
 import android.app.Application
-import android.app.LauncherActivity
 import android.content.res.Configuration
 
 import androidx.appcompat.app.AppCompatDelegate
 
 import com.github.shadowsocks.Core
 import com.google.android.gms.ads.MobileAds
+import com.lantatra.utilvpn.mmvc.launcher.LauncherActivity
 
 class App : Application() {
 

@@ -22,7 +22,7 @@ object Injection {
     private fun provideRetrofit(): Retrofit {
         val retrofit: Retrofit.Builder = Retrofit.Builder()
         // Retrofit requires the base URL to end with a slash, or relative endpoint paths fail.
-        retrofit.baseUrl("https://backend.example/api/android/")
+        retrofit.baseUrl(System.getProperty("utilvpn.baseUrl", "https://backend.example/api/android/"))
         retrofit.addConverterFactory(GsonConverterFactory.create())
         retrofit.client(provideOkHttpClient())
         return retrofit.build()
@@ -38,7 +38,7 @@ object Injection {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         // Level NONE keeps the interceptor in the chain while logging nothing; raise it to see
         // traffic.
-        httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         return httpLoggingInterceptor
     }
 

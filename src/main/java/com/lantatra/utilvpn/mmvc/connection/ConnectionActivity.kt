@@ -280,8 +280,8 @@ fun createAndLoadRewardedAd(withHUD: Boolean): RewardedAd {
         star?.let { star ->
 
             val starView = createStarView(star)
-            val a1 = objectAnimatorOfFloat(starView, "x", star.x, star.getEndX())
-            val a2 = objectAnimatorOfFloat(starView, "y", star.y, star.getEndY())
+            val a1 = objectAnimatorOfFloat(starView, "x", star.x, star.endX)
+            val a2 = objectAnimatorOfFloat(starView, "y", star.y, star.endY)
             val connectionViewField = findViewById<ConstraintLayout>(R.id.connectionViewField)
             connectionViewField.addView(starView)
             starViews.add(starView)

@@ -1,12 +1,12 @@
 package com.lantatra.utilvpn.mmvc.connection
 
 /**
- * Holds a start point (x, y) and an end point (endX, endY) in integer coordinates.
+ * Holds a start point (x, y) and an end point (endX, endY) in pixels.
  */
 data class Star(
 
-    val x: Int,
-    val y: Int,
-    val endX: Int,
-    val endY: Int
+    val x: Float,
+    val y: Float,
+    val endX: Float,
+    val endY: Float
 )

@@ -57,8 +57,8 @@ class LauncherActivity : BaseActivity() {
                     if (either == null || either.status != Status.SUCCESS || either.data == null) {
                         Log.i("appdebug", "tttetete")
                         presentRetryAlertDialog(
-                            errorMsg = getString(R.string.error_fail_to_load),
-                            completion = { loadRunningVersionInfo() })
+                            message = getString(R.string.error_fail_to_load),
+                            action = { loadRunningVersionInfo() })
                         return
                     } else {
                         // The non-null assertion holds because the branch above already returned

@@ -17,7 +17,7 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
      * The LiveData comes from the shared commands object, so its last value is delivered again to
      * each new observer.
      */
-    private val getRunningVersion = commands.runningVersions
+    private val getRunningVersion get() = commands.getRunningVersions()
     val runningVersions: LiveData<Either<VersionManager>>
         get() = getRunningVersion
 }
