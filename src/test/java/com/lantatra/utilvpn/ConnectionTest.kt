@@ -77,6 +77,7 @@ class ConnectionTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(activity.getString(R.string.connection_choose_VPN), shadowOf(dialog).message)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ServerListActivity::class.java.name, started.component!!.className)
         assertEquals("KEY", started.getStringExtra("API_KEY"))
@@ -88,19 +89,20 @@ class ConnectionTest {
         assertEquals("Tokyo", activity.findViewById<Button>(R.id.selectionButton).text)
         val button = activity.tapMainButton()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, null)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // While connected the stars never stop, so idle() would not return: run task by task.
+        val field = activity.findViewById<ConstraintLayout>(R.id.connectionViewField)
+        while (field.childCount < 3) shadowOf(Looper.getMainLooper()).runOneTask()
         assertEquals(BaseService.State.Connected, activity.state)
         assertEquals(Color.RED, (button.background as ColorDrawable).color)
         assertEquals(activity.getString(R.string.connection_disconnect), button.text)
-        assertTrue(activity.findViewById<ConstraintLayout>(R.id.connectionViewField).childCount > 1)
 
         activity.tapMainButton()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(BaseService.State.Stopped, activity.state)
         assertEquals(Color.GRAY, (button.background as ColorDrawable).color)
         assertEquals(activity.getString(R.string.connection_connection), button.text)
         // The last stars have flown off and no new ones come.
-        assertEquals(1, activity.findViewById<ConstraintLayout>(R.id.connectionViewField).childCount)
+        assertEquals(1, field.childCount)
     }
 
     @Test
