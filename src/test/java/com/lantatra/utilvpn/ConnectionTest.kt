@@ -18,6 +18,8 @@ import com.github.shadowsocks.database.ProfileManager
 import com.github.shadowsocks.preference.DataStore
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.lantatra.utilvpn.mmvc.connection.ConnectionActivity
+import com.lantatra.utilvpn.mmvc.connection.ConnectionViewModel
+import com.lantatra.utilvpn.mmvc.connection.Star
 import com.lantatra.utilvpn.mmvc.serverlist.ServerListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,6 +105,24 @@ class ConnectionTest {
         assertEquals(activity.getString(R.string.connection_connection), button.text)
         // The last stars have flown off and no new ones come.
         assertEquals(1, field.childCount)
+    }
+
+    @Test
+    fun starsFlyFromTheCentreToBeyondTheEdgeUntilStopped() {
+        val model = ConnectionViewModel(RuntimeEnvironment.getApplication())
+        val stars = mutableListOf<Star?>()
+        model.starLiveData.observeForever { stars += it }
+        model.setupDisplay(200, 100)
+        model.startEmittingStars()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        assertEquals(3, stars.size)
+        stars.forEach {
+            assertEquals(100f to 50f, it!!.x to it.y)
+            assertTrue(it.endX !in 0f..200f || it.endY !in 0f..100f)
+        }
+        model.stopEmittingStars()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(3, stars.size)
     }
 
     @Test

@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -21,12 +20,49 @@ class LauncherTest {
     @After
     fun tearDown() = backend.close()
 
+    private fun launch() = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+
+    /** The next screen started with the condition; an earlier check's shared answer may have started others. */
+    private fun LauncherActivity.started(condition: (Intent) -> Boolean) =
+        waitFor { generateSequence { shadowOf(this).nextStartedActivity }.firstOrNull(condition) }
+
+    /** The latest dialog, once it shows the message and the backend has been asked. */
+    private fun latestDialog(message: String): AlertDialog = waitFor {
+        ShadowAlertDialog.getLatestAlertDialog()
+            ?.takeIf { backend.requests.isNotEmpty() && it.isShowing && shadowOf(it).message == message }
+    }
+
     @Test
     fun passedOpensTheConnectionScreenWithTheIssuedKey() {
         backend.answers["checkCurrentVersion.php"] = 200 to """{"isPassed":true,"downloadLink":"","api_key":"KEY-1"}"""
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val started = waitFor { shadowOf(launcher).nextStartedActivity?.takeIf { it.getStringExtra("API_KEY") == "KEY-1" } }
+        val started = launch().started { it.getStringExtra("API_KEY") == "KEY-1" }
         assertEquals(ConnectionActivity::class.java.name, started.component!!.className)
         assertEquals("/api/android/checkCurrentVersion.php?shortVersion=1.0&languageCode=en", backend.requests.last())
+    }
+
+    @Test
+    fun notPassedOffersTheDownloadLink() {
+        backend.answers["checkCurrentVersion.php"] = 200 to """{"isPassed":false,"downloadLink":"https://example.org/app","api_key":""}"""
+        val launcher = launch()
+        latestDialog(launcher.getString(R.string.launcher_update_message)).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals("https://example.org/app", launcher.started { it.action == Intent.ACTION_VIEW }.dataString)
+    }
+
+    @Test
+    fun retryAsksTheBackendAgainAfterAnHttpError() {
+        backend.answers["checkCurrentVersion.php"] = 500 to ""
+        val launcher = launch()
+        val retry = latestDialog(launcher.getString(R.string.error_fail_to_load))
+        backend.answers["checkCurrentVersion.php"] = 200 to """{"isPassed":true,"downloadLink":"","api_key":"KEY-2"}"""
+        retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        launcher.started { it.getStringExtra("API_KEY") == "KEY-2" }
+        assertEquals(2, backend.requests.size)
+    }
+
+    @Test
+    fun anAnswerThatCannotBeReadOffersARetry() {
+        backend.answers["checkCurrentVersion.php"] = 200 to "not json"
+        val launcher = launch()
+        latestDialog(launcher.getString(R.string.error_fail_to_load))
     }
 }

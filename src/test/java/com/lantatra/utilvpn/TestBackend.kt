@@ -16,8 +16,8 @@ class TestBackend : Closeable {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/api/android/") { exchange ->
-            requests += exchange.requestURI.toString()
             val (status, body) = answers[exchange.requestURI.path.substringAfterLast('/')] ?: (404 to "")
+            requests += exchange.requestURI.toString()
             val bytes = body.toByteArray()
             exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
