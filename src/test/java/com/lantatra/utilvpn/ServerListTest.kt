@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -45,7 +46,7 @@ class ServerListTest {
         findViewById<RecyclerView>(R.id.server_list_recycler_view).takeIf { it.childCount == count }
     }
 
-    private fun RecyclerView.name(row: Int) = (getChildAt(row) as android.view.ViewGroup).let { it.getChildAt(1) as TextView }.text.toString()
+    private fun RecyclerView.name(row: Int) = ((getChildAt(row) as ViewGroup).getChildAt(1) as TextView).text.toString()
 
     @Test
     fun eachServerIsARowWithItsNameAndFlagAndItsProfile() {
