@@ -22,7 +22,7 @@ class LauncherTest {
 
     private fun launch() = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
 
-    /** The next screen started with the condition; an earlier check's shared answer may have started others. */
+    /** The next screen started with the condition, once the backend's answer has arrived. */
     private fun LauncherActivity.started(condition: (Intent) -> Boolean) =
         waitFor { generateSequence { shadowOf(this).nextStartedActivity }.firstOrNull(condition) }
 
@@ -38,6 +38,19 @@ class LauncherTest {
         val started = launch().started { it.getStringExtra("API_KEY") == "KEY-1" }
         assertEquals(ConnectionActivity::class.java.name, started.component!!.className)
         assertEquals("/api/android/checkCurrentVersion.php?shortVersion=1.0&languageCode=en", backend.requests.last())
+    }
+
+    @Test
+    fun aRestartChecksAgainAndOpensTheNextScreenOnce() {
+        backend.answers["checkCurrentVersion.php"] = 200 to """{"isPassed":true,"downloadLink":"","api_key":"KEY-3"}"""
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        launcher.get().started { it.getStringExtra("API_KEY") == "KEY-3" }
+        backend.answers["checkCurrentVersion.php"] = 200 to """{"isPassed":true,"downloadLink":"","api_key":"KEY-4"}"""
+        launcher.pause().stop().restart().resume()
+        val keys = mutableListOf<String?>()
+        launcher.get().started { keys += it.getStringExtra("API_KEY"); keys.last() == "KEY-4" }
+        keys += generateSequence { shadowOf(launcher.get()).nextStartedActivity }.map { it.getStringExtra("API_KEY") }
+        assertEquals(listOf("KEY-4"), keys)
     }
 
     @Test

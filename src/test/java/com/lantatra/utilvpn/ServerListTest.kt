@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import java.util.Locale
 
@@ -62,6 +63,16 @@ class ServerListTest {
         assertEquals(listOf("Shanghai", "192.0.2.2", "p2", 8388), listOf(china.name, china.host, china.password, china.remotePort))
         // The other server's profile was made just before it.
         assertEquals(443, ProfileManager.getProfile(china.id - 1)!!.remotePort)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aServerWhoseImageIsNoPictureStillGetsARow() {
+        backend.answers["getServerList.php"] = 200 to """[
+            {"ip_address":"192.0.2.3","CN_DESC":"伦敦","EN_DESC":"London","password":"p3","countryCode":"UK","image":"bm90IGFuIGltYWdl"}]"""
+        val rows = openList().rows(1)
+        assertEquals("London", rows.name(0))
+        assertEquals(null, (rows.getChildAt(0).findViewById<ImageView>(R.id.image_view).drawable as BitmapDrawable).bitmap)
     }
 
     @Test

@@ -15,11 +15,6 @@ import java.util.Locale
 
 object RemoteCommands : Commands {
 
-    /**
-     * Shared by every caller; each call asks the backend again and posts the answer here.
-     */
-    private val runningVersions = MutableLiveData<Either<VersionManager>>()
-
     override fun getServerList(api_key: String): LiveData<Either<List<VPNServer>>> {
         val serverList = MutableLiveData<Either<List<VPNServer>>>()
         Injection.provideAPIs().getServerList(api_key).enqueue(callback(serverList, ApiError.GetServerList))
@@ -29,6 +24,7 @@ object RemoteCommands : Commands {
     override fun getRunningVersions(): LiveData<Either<VersionManager>> {
         val app = Core.app
         val versionName = app.packageManager.getPackageInfo(app.packageName, 0).versionName!!
+        val runningVersions = MutableLiveData<Either<VersionManager>>()
         Injection.provideAPIs().getRunningVersions(versionName, Locale.getDefault().language)
             .enqueue(callback(runningVersions, ApiError.RunningVersion))
         return runningVersions

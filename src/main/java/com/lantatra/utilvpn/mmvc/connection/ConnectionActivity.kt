@@ -291,9 +291,9 @@ fun createAndLoadRewardedAd(withHUD: Boolean): RewardedAd {
             set.play(a1).with(a2)
             set.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    // Each star view is removed from the layout when its animation ends. starViews
-                    // still keeps the reference.
+                    // Each star view is removed from the layout and the list when its animation ends.
                     connectionViewField.removeView(starView)
+                    starViews.remove(starView)
                 }
             })
             set.start()

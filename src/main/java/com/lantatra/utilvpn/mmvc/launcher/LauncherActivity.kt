@@ -43,9 +43,7 @@ class LauncherActivity : BaseActivity() {
         val loading = resources.getString(R.string.loading)
         showHUD(loading)
 
-        // Each call adds another observer on the same LiveData, so after retries or repeated
-        // onStart calls one result can fire several handlers and start ConnectionActivity more
-        // than once.
+        // Each call observes a new LiveData, which delivers this request's answer alone.
         launcherViewModel.runningVersions.observe(this,
             object : Observer<Either<VersionManager>> {
                 override fun onChanged(either: Either<VersionManager>?) {

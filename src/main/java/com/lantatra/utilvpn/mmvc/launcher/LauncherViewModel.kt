@@ -14,8 +14,8 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
     val apiKey = ""
 
     /**
-     * The LiveData comes from the shared commands object, so its last value is delivered again to
-     * each new observer.
+     * Each read asks the backend again and gives a new LiveData, so an observer gets only its own
+     * answer.
      */
     private val getRunningVersion get() = commands.getRunningVersions()
     val runningVersions: LiveData<Either<VersionManager>>
