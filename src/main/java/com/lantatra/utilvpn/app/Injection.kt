@@ -20,12 +20,12 @@ object Injection {
      * Each call builds a new Retrofit and OkHttp client; nothing here is cached.
      */
     private fun provideRetrofit(): Retrofit {
-        val retrofit: Retrofit.Builder = Retrofit.Builder()
+        val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
         // Retrofit requires the base URL to end with a slash, or relative endpoint paths fail.
-        retrofit.baseUrl(System.getProperty("utilvpn.baseUrl", "https://backend.example/api/android/"))
-        retrofit.addConverterFactory(GsonConverterFactory.create())
-        retrofit.client(provideOkHttpClient())
-        return retrofit.build()
+        retrofitBuilder.baseUrl(System.getProperty("utilvpn.baseUrl", "https://backend.example/api/android/"))
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
+        retrofitBuilder.client(provideOkHttpClient())
+        return retrofitBuilder.build()
     }
 
     private fun provideOkHttpClient(): OkHttpClient {

@@ -155,10 +155,10 @@ fun createAndLoadRewardedAd(withHUD: Boolean): RewardedAd {
                     // show an alert dialog
 
 
-                    val alertDialog = AlertDialog.Builder(this@ConnectionActivity)
-                    alertDialog.setTitle(resources.getString(R.string.message))
-                    alertDialog.setMessage(R.string.connection_choose_VPN)
-                    alertDialog.setPositiveButton(R.string.yes) { _, _ -> // OK
+                    val builder = AlertDialog.Builder(this@ConnectionActivity)
+                    builder.setTitle(resources.getString(R.string.message))
+                    builder.setMessage(R.string.connection_choose_VPN)
+                    builder.setPositiveButton(R.string.yes) { _, _ -> // OK
 
                         // open the server list
                         val intent = Intent(this@ConnectionActivity, ServerListActivity::class.java)
@@ -166,9 +166,9 @@ fun createAndLoadRewardedAd(withHUD: Boolean): RewardedAd {
                         startActivity(intent)
 
                     }
-                    alertDialog.setNeutralButton(R.string.cancel) { _, _ -> // cancel
+                    builder.setNeutralButton(R.string.cancel) { _, _ -> // cancel
                     }
-                    val dialog = alertDialog.create()
+                    val dialog = builder.create()
                     // Only the two buttons dismiss the dialog. Back can still cancel it.
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.show()
@@ -280,15 +280,15 @@ fun createAndLoadRewardedAd(withHUD: Boolean): RewardedAd {
         star?.let { star ->
 
             val starView = createStarView(star)
-            val a1 = objectAnimatorOfFloat(starView, "x", star.x, star.endX)
-            val a2 = objectAnimatorOfFloat(starView, "y", star.y, star.endY)
+            val xAnimator = objectAnimatorOfFloat(starView, "x", star.x, star.endX)
+            val yAnimator = objectAnimatorOfFloat(starView, "y", star.y, star.endY)
             val connectionViewField = findViewById<ConstraintLayout>(R.id.connectionViewField)
             connectionViewField.addView(starView)
             starViews.add(starView)
 
             //  run animation
             val set = AnimatorSet()
-            set.play(a1).with(a2)
+            set.play(xAnimator).with(yAnimator)
             set.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     // Each star view is removed from the layout and the list when its animation ends.
