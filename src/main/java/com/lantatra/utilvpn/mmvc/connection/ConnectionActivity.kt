@@ -109,8 +109,7 @@ fun createAndLoadRewardedAd(withHUD: Boolean): RewardedAd {
             }
         }
         if (withHUD) {
-            val loading_string = resources.getString(R.string.loading)
-            showHUD(loading_string)
+            showHUD(resources.getString(R.string.loading))
         }
         rewardedAd.loadAd(AdRequest.Builder().build(), adLoadCallback)
         return rewardedAd
@@ -186,7 +185,7 @@ fun createAndLoadRewardedAd(withHUD: Boolean): RewardedAd {
         findViewById<Button>(R.id.selectionButton)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    val intent = android.content.Intent(this@ConnectionActivity, ServerListActivity::class.java)
+                    val intent = Intent(this@ConnectionActivity, ServerListActivity::class.java)
                     intent.putExtra("API_KEY", apiKey)
                     startActivity(intent)
                 }
@@ -230,8 +229,7 @@ fun createAndLoadRewardedAd(withHUD: Boolean): RewardedAd {
     override fun onResume() {
         super.onResume()
         val displayMetrics = DisplayMetrics()
-        val wm = windowManager
-        wm.defaultDisplay.getMetrics(displayMetrics)
+        windowManager.defaultDisplay.getMetrics(displayMetrics)
         val width = displayMetrics.widthPixels
         val height = displayMetrics.heightPixels
         // Screen size is re-read on every resume, so star paths follow rotation or resize.

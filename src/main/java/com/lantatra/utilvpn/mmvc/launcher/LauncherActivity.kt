@@ -59,9 +59,8 @@ class LauncherActivity : BaseActivity() {
                             action = { loadRunningVersionInfo() })
                         return
                     } else {
-                        // The non-null assertion holds because the branch above already returned
-                        // when data was null.
-                        val versionManager: VersionManager = either.data!!
+                        // data is not null here, as the branch above already returned when it was.
+                        val versionManager: VersionManager = either.data
                         if (versionManager.isPassed) {
                             val intent = Intent(
                                 this@LauncherActivity,

@@ -17,7 +17,6 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
      * Each read asks the backend again and gives a new LiveData, so an observer gets only its own
      * answer.
      */
-    private val getRunningVersion get() = commands.getRunningVersions()
     val runningVersions: LiveData<Either<VersionManager>>
-        get() = getRunningVersion
+        get() = commands.getRunningVersions()
 }

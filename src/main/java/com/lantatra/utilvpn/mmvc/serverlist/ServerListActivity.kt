@@ -72,7 +72,7 @@ class ServerListActivity: BaseActivity()
                 it?.status == Status.SUCCESS && it.data != null ->
                 {
                     it.data.let { serverList ->
-                        if (serverList != null && serverList.isNotEmpty())
+                        if (serverList.isNotEmpty())
                         {
                             serverListAdapter.serverList = serverList
                             serverListAdapter.notifyDataSetChanged()
@@ -97,7 +97,7 @@ class ServerListActivity: BaseActivity()
                         }
                         else
                         {
-                            // An empty or null list clears the rows and offers a retry, just as a
+                            // An empty list clears the rows and offers a retry, just as a
                             // failed request does.
                             serverListAdapter.serverList = listOf()
                             serverListAdapter.notifyDataSetChanged()
